@@ -1,0 +1,5 @@
+package newexperience.kamus.jerman;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
