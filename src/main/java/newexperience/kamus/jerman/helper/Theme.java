@@ -8,7 +8,7 @@ import newexperience.kamus.jerman.MainActivity;
 import newexperience.kamus.jerman.R;
 
 public class Theme {
-	public static final int THEME_ID_DEFAULT = R.style.Theme_Orange;		
+	public static final int THEME_ID_DEFAULT = R.id.rb_orange;		
 	
 	// The stored value is the id of the checked radio button in the settings screen
 	public static void setTheme(Activity activity) {	
