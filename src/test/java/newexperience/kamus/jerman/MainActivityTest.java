@@ -44,7 +44,7 @@ public class MainActivityTest {
 	}
 
 	/** Each row as AdapterKamus shows it, "word: meanings". */
-	private static List<String> rows(MainActivity activity) {
+	static List<String> rows(MainActivity activity) {
 		ListView list = (ListView) activity.findViewById(R.id.lv_translated);
 		List<String> rows = new ArrayList<>();
 		ListAdapter adapter = list.getAdapter();

@@ -1,10 +1,9 @@
 package newexperience.kamus.jerman;
 
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,23 +20,14 @@ public class StartApp {
 	@Test
 	public void start() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		View screen = activity.getWindow().getDecorView();
-		ListView list = (ListView) activity.findViewById(R.id.lv_translated);
-		System.out.println(text(screen, R.id.tv_from) + " -> " + text(screen, R.id.tv_to));
+		System.out.println(((TextView) activity.findViewById(R.id.tv_from)).getText() + " -> "
+				+ ((TextView) activity.findViewById(R.id.tv_to)).getText());
 		for (String word : System.getProperty("kata", "").split(",")) {
 			((EditText) activity.findViewById(R.id.et_input)).setText(word);
 			System.out.println("> " + word);
-			ListAdapter adapter = list.getAdapter();
-			int count = adapter == null ? 0 : adapter.getCount();
-			if (count == 0) System.out.println("  (kosong)");
-			for (int i = 0; i < count; i++) {
-				View row = adapter.getView(i, null, list);
-				System.out.println("  " + text(row, R.id.row_text_kata) + ": " + text(row, R.id.row_text_arti));
-			}
+			List<String> rows = MainActivityTest.rows(activity);
+			if (rows.isEmpty()) System.out.println("  (kosong)");
+			for (String row : rows) System.out.println("  " + row);
 		}
-	}
-
-	private static CharSequence text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText();
 	}
 }
