@@ -14,8 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -45,11 +44,10 @@ public class MainActivityTest {
 
 	/** Each row as AdapterKamus shows it, "word: meanings". */
 	static List<String> rows(MainActivity activity) {
-		ListView list = (ListView) activity.findViewById(R.id.lv_translated);
 		List<String> rows = new ArrayList<>();
-		ListAdapter adapter = list.getAdapter();
+		ListAdapter adapter = ((ListView) activity.findViewById(R.id.lv_translated)).getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list);
+			View row = row(activity, i);
 			rows.add(text(row, R.id.row_text_kata) + ": " + text(row, R.id.row_text_arti));
 		}
 		return rows;

@@ -12,12 +12,11 @@ import android.net.Uri;
 import android.util.TypedValue;
 import android.widget.RadioGroup;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import newexperience.kamus.jerman.helper.Helper;
 
