@@ -94,6 +94,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
                 // querying.
                 if (!text.equals("")) {
                     // Searching in database
+                    if (kata != null) kata.close();
                     if (fromIndo) kata = db.getKataId(text.toString());
                     else kata = db.getKataDe(text.toString());
                     // On an empty cursor this leaves it after-last, so the loop is skipped and an
@@ -306,9 +307,17 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
     }
 
     @Override
+    protected void onDestroy() {
+        if (kata != null) kata.close();
+        db.close();
+        if (myTTS != null) myTTS.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onInit(int initStatus) {
-        // Matches the German default left by setup's first swap.
-        if (initStatus == TextToSpeech.SUCCESS) myTTS.setLanguage(Locale.GERMAN);
+        // Follows the direction that the last swap set, as swapTranslation does.
+        if (initStatus == TextToSpeech.SUCCESS) myTTS.setLanguage(fromIndo ? Locale.US : Locale.GERMAN);
     }
 
     /**

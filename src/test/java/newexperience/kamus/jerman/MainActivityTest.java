@@ -1,11 +1,15 @@
 package newexperience.kamus.jerman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.net.ConnectivityManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -14,6 +18,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +64,13 @@ public class MainActivityTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
+	/** The cursor of the last look-up. */
+	private static Cursor cursor(MainActivity activity) throws Exception {
+		Field kata = MainActivity.class.getDeclaredField("kata");
+		kata.setAccessible(true);
+		return (Cursor) kata.get(activity);
+	}
+
 	private static void ttsCheck(MainActivity activity, int result) {
 		ShadowActivity.IntentForResult check = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
@@ -65,7 +78,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void germanPrefixListsGermanWordsSortedWithMeaningsMerged() {
+	public void germanPrefixListsGermanWordsSortedWithMeaningsMerged() throws Exception {
 		MainActivity activity = start();
 		View screen = activity.getWindow().getDecorView();
 		assertEquals("Jerman", text(screen, R.id.tv_from));
@@ -74,9 +87,11 @@ public class MainActivityTest {
 		type(activity, "haus");
 		assertEquals(Arrays.asList("Haus: rumah, gedung", "Hausaufgabe: pekerjaan rumah",
 				"Hausfrau: ibu rumah tangga"), rows(activity));
+		Cursor first = cursor(activity);
 		// umlauts are typed plain
 		type(activity, "bru");
 		assertEquals(Arrays.asList("Bruder: saudara laki-laki", "Brücke: jembatan"), rows(activity));
+		assertTrue(first.isClosed());
 	}
 
 	@Test
@@ -112,8 +127,9 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void speechSpeaksInputAndRowWordOnceVoiceDataPasses() {
-		MainActivity activity = start();
+	public void speechSpeaksInputAndRowWordOnceVoiceDataPassesAndClosingReleasesIt() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity activity = controller.get();
 		ttsCheck(activity, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS);
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 
@@ -122,6 +138,12 @@ public class MainActivityTest {
 		assertEquals("haus", tts.getLastSpokenText());
 		row(activity, 1).findViewById(R.id.row_bt_speech).performClick();
 		assertEquals("Hausaufgabe", tts.getLastSpokenText());
+
+		SQLiteCursor last = (SQLiteCursor) cursor(activity);
+		controller.destroy();
+		assertTrue(last.isClosed());
+		assertFalse(last.getDatabase().isOpen());
+		assertTrue(tts.isShutdown());
 	}
 
 	@Test
