@@ -40,11 +40,11 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
-	private static void type(MainActivity activity, String text) {
+	static void type(MainActivity activity, String text) {
 		((EditText) activity.findViewById(R.id.et_input)).setText(text);
 	}
 
-	private static String text(View parent, int id) {
+	static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 

@@ -1,7 +1,6 @@
 package newexperience.kamus.jerman;
 
-import android.widget.EditText;
-import android.widget.TextView;
+import android.view.View;
 
 import java.util.List;
 
@@ -20,10 +19,11 @@ public class StartApp {
 	@Test
 	public void start() {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		System.out.println(((TextView) activity.findViewById(R.id.tv_from)).getText() + " -> "
-				+ ((TextView) activity.findViewById(R.id.tv_to)).getText());
+		View screen = activity.getWindow().getDecorView();
+		System.out.println(MainActivityTest.text(screen, R.id.tv_from) + " -> "
+				+ MainActivityTest.text(screen, R.id.tv_to));
 		for (String word : System.getProperty("kata", "").split(",")) {
-			((EditText) activity.findViewById(R.id.et_input)).setText(word);
+			MainActivityTest.type(activity, word);
 			System.out.println("> " + word);
 			List<String> rows = MainActivityTest.rows(activity);
 			if (rows.isEmpty()) System.out.println("  (kosong)");
