@@ -43,7 +43,7 @@ public class AdapterKamus extends ArrayAdapter {
 			LayoutInflater inflater = context.getLayoutInflater();
 			// Only freshly inflated rows get a holder tag, so every convertView passed back must
 			// come from this adapter.
-			row = (View) inflater.inflate(R.layout.row, null);
+			row = inflater.inflate(R.layout.row, null);
 			ViewHolder holder = new ViewHolder();
 
 			holder.kata = (TextView) row.findViewById(R.id.row_text_kata);

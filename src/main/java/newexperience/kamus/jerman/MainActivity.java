@@ -16,7 +16,6 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.startapp.android.publish.StartAppAd;
@@ -95,8 +94,8 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
                 if (!text.equals("")) {
                     // Searching in database
                     if (kata != null) kata.close();
-                    if (fromIndo) kata = db.getKataId(text.toString());
-                    else kata = db.getKataDe(text.toString());
+                    if (fromIndo) kata = db.getKataId(text);
+                    else kata = db.getKataDe(text);
                     // On an empty cursor this leaves it after-last, so the loop is skipped and an
                     // empty list is shown.
                     kata.moveToFirst();
@@ -160,7 +159,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
 
 		// Without a connection the ad area is removed from the layout.
 		if (!connectionDetector.isConnectingToInternet()) {
-			((RelativeLayout) findViewById(R.id.lay_ads)).setVisibility(View.GONE);
+			findViewById(R.id.lay_ads).setVisibility(View.GONE);
 		}
 
         // set default translation
