@@ -149,7 +149,7 @@ public class MainActivity extends Activity implements TextToSpeech.OnInitListene
         etInput = (EditText) findViewById(R.id.et_input);
 
         // older Android versions get black input text
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             // API level 10 and below get explicit black input text.
             etInput.setTextColor(getResources().getColor(R.color.black));
         }
