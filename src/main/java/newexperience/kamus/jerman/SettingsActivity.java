@@ -26,7 +26,7 @@ public class SettingsActivity extends Activity {
 		TextView rate = (TextView) findViewById(R.id.tv_rating);
 		rate.setOnClickListener(new OnClickListener() {					
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				try {
 					Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
 					startActivity(goToMarket);
@@ -41,10 +41,9 @@ public class SettingsActivity extends Activity {
     }
 	
 	/**
-	 * This is unrelated to Activity.setTheme(int). It only syncs the theme radio group with the
-	 * preferences.
+	 * Syncs the theme radio group with the preferences.
 	 */
-	private void setTheme() {
+	private void themeSetup() {
 		final SharedPreferences prefs = getSharedPreferences(Helper.PREF_NAME, MODE_PRIVATE);
 		int themeId = prefs.getInt(Helper.PREF_THEME_ID, Theme.THEME_ID_DEFAULT);
 		
@@ -71,7 +70,7 @@ public class SettingsActivity extends Activity {
 		TextView share = (TextView) findViewById(R.id.tv_share);
 		share.setOnClickListener(new OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent sharingIntent = new Intent();
 				sharingIntent.setAction(Intent.ACTION_SEND);
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, "Dapatkan apps Kamus Saku Jerman untuk menerjemahkan kata Jerman-Indonesia.\nDownload di http://link.example/kamus");
@@ -87,7 +86,7 @@ public class SettingsActivity extends Activity {
 		// The layout must be inflated before the setup methods look up their views.
 		setContentView(R.layout.activity_settings);
 		
-		setTheme();
+		themeSetup();
 		ratingSetup();
 		shareSetup();
 	}
